@@ -267,7 +267,6 @@ public class CacheHuaweiUtil implements CacheAdUtil {
         String codeId = config.optString("codeId");
         mPositionName = config.optString("positionName");
         mAdSid = config.optString("adSid");
-        AdOperateManager.getInstance().countRequest(mAdSid);
         mFrameLayout = frameLayout;
         this.mExpressContainer = container;
         // The layout is added to the container before loading, so the slot exists whether or not

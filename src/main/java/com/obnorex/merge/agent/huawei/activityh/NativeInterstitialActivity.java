@@ -107,6 +107,7 @@ public class NativeInterstitialActivity extends Activity {
         LogInfo.info("addNativeAdView, ad.id:"+posId+", ad.size:"+(nativeAdList==null?0:nativeAdList.size()));
         if (nativeAd == null || nativeAd.getImageInfos() == null || nativeAd.getImageInfos().isEmpty()) {
             finish();
+            return;
         }
 
         AdOperateManager.getInstance().countFill(mAdSid);

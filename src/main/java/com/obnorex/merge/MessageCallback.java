@@ -1,0 +1,7 @@
+package com.obnorex.merge;
+
+/**
+ * What a message (feed) ad tells the game; the Huawei agents show no message ads.
+ */
+public interface MessageCallback {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Huawei IAP purchases query.
+package com.huawei.hms.support.api.entity.iap;
+
+public class GetPurchaseReq {
+    public int priceType;
+}

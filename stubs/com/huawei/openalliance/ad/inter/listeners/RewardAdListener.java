@@ -1,0 +1,12 @@
+// Stand-in for Huawei's ads SDK: reward ad load callbacks.
+package com.huawei.openalliance.ad.inter.listeners;
+
+import com.huawei.openalliance.ad.inter.data.IRewardAd;
+import java.util.List;
+import java.util.Map;
+
+public interface RewardAdListener {
+    void onAdsLoaded(Map<String, List<IRewardAd>> ads);
+
+    void onAdFailed(int errorCode);
+}
