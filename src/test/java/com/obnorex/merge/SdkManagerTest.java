@@ -76,6 +76,8 @@ public class SdkManagerTest {
         idle(0);
         assertNotNull(activity.findViewById(R.id.ad_root_layout));
         assertNull(activity.findViewById(R.id.banner_view));
+        idle(30);
+        assertEquals(2, count("merge", "addBannerAdView"));
 
         AdStore.clear();
         AdStore.put("YOUR_BANNER_ID", "banner");

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.huawei.hms.auth.api.signin.HuaweiIdSignIn;
 import com.huawei.hms.jos.AppUpdateClient;
@@ -108,6 +111,27 @@ public class UnityPlayerActivityTest {
         assertEquals(1, count("HMS", "buy 150000金币 for 6.00"));
         assertEquals(1, count("HMS", "buy 350000金币 for 6.5"));
         assertEquals(2, count("huaweitag", "check sign failed"));
+    }
+
+    @Test
+    public void aProtocolFailureRetriesTheSamePurchaseOnceTheProtocolIsDone() {
+        activity.buyItem("150000金币", "6");
+        activity.dealIAPFailed(60055, new Status(60055, "protocol not agreed",
+                PendingIntent.getActivity(activity, 0, new Intent("protocol"), PendingIntent.FLAG_IMMUTABLE)));
+        assertEquals(3001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
+        activity.onActivityResult(3001, Activity.RESULT_OK, null);
+        assertEquals(2, count("HMS", "buy 150000金币 for 6.00"));
+    }
+
+    @Test
+    public void aDeniedPermissionOpensTheSettingsAndStillInitsTheAds() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        UnityPlayerActivity denied = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        assertEquals(1, count("merge", "init appid"));
+        denied.onRequestPermissionsResult(1024, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, TestSupport.lastStarted().getAction());
+        assertEquals(2, count("merge", "init appid"));
     }
 
     @Test
