@@ -134,17 +134,32 @@ public class UnityPlayerActivityTest {
         assertEquals(2, count("merge", "init appid"));
     }
 
-    @Test
-    public void aPaidResultIsConsumedOnlyWithAValidSignature() throws Exception {
-        String data = purchase("150000金币");
+    /** A signature by a key of the test's own, which the app's key cannot verify. */
+    private static String forge(String data) throws Exception {
         Signature forged = Signature.getInstance("SHA256WithRSA");
         forged.initSign(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate());
         forged.update(data.getBytes(StandardCharsets.UTF_8));
-        IapClient.setPaidResult(data, Base64.getEncoder().encodeToString(forged.sign()));
+        return Base64.getEncoder().encodeToString(forged.sign());
+    }
+
+    @Test
+    public void aPaidResultIsConsumedOnlyWithAValidSignature() throws Exception {
+        String data = purchase("150000金币");
+        IapClient.setPaidResult(data, forge(data));
         activity.onActivityResult(3002, Activity.RESULT_OK, new Intent());
         IapClient.setPaidResult(data, null);
         activity.onActivityResult(3002, Activity.RESULT_OK, new Intent());
         assertEquals(2, count("huaweitag", "check sign failed"));
+        assertEquals(0, count("HMS", "consumed"));
+        assertTrue(logs("Unity").isEmpty());
+    }
+
+    @Test
+    public void aMissedPurchaseIsConsumedOnlyWithAValidSignature() throws Exception {
+        String data = purchase("150000金币");
+        IapClient.setPaidResult(data, forge(data));
+        activity.GetMissedBuy();
+        assertEquals(1, count("huaweitag", "check sign failed"));
         assertEquals(0, count("HMS", "consumed"));
         assertTrue(logs("Unity").isEmpty());
     }

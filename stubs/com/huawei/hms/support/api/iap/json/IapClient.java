@@ -1,4 +1,4 @@
-// Stand-in for Huawei IAP client: answers unpaid; only a test's setPaidResult pays.
+// Stand-in for Huawei IAP client: answers unpaid; only a test's setPaidResult pays and owns.
 package com.huawei.hms.support.api.iap.json;
 
 import android.app.Activity;
@@ -24,7 +24,8 @@ public class IapClient {
     private final Activity activity;
     IapClient(Activity activity) { this.activity = activity; }
 
-    // Test hook: later buy results are paid with these (null data: unpaid again).
+    // Test hook: later buy results are paid with these, and getPurchases reports them as owned
+    // and unconsumed (null data: unpaid again, nothing owned).
     public static void setPaidResult(String purchaseData, String signature) {
         paidData = purchaseData;
         paidSignature = signature;
@@ -49,7 +50,15 @@ public class IapClient {
         return paidData == null ? new BuyResultInfo(CANCELLED, null, null) : new BuyResultInfo(0, paidData, paidSignature);
     }
 
-    public Task<GetPurchasesResult> getPurchases(GetPurchaseReq req) { return Task.of(new GetPurchasesResult(new ArrayList<>(), new ArrayList<>())); }
+    public Task<GetPurchasesResult> getPurchases(GetPurchaseReq req) {
+        List<String> data = new ArrayList<>();
+        List<String> signatures = new ArrayList<>();
+        if (paidData != null) {
+            data.add(paidData);
+            signatures.add(paidSignature);
+        }
+        return Task.of(new GetPurchasesResult(data, signatures));
+    }
 
     public Task<ConsumePurchaseResult> consumePurchase(ConsumePurchaseReq req) {
         Log.i("HMS", "consumed: " + req.purchaseToken);
