@@ -14,6 +14,8 @@ public class HuaweiApiClient {
         if (callbacks != null) callbacks.onConnected();
     }
 
+    public void disconnect() { connected = false; }
+
     public boolean isConnected() { return connected; }
     public void setConnectionCallbacks(ConnectionCallbacks callbacks) { this.callbacks = callbacks; }
 

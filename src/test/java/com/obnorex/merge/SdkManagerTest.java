@@ -89,6 +89,19 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void aShownBannerLeavesTheInterstitialAndTheRewardVideoTheirOwnSids() {
+        AdStore.put("YOUR_BANNER_ID", "banner");
+        activity.showBanner();
+        idle(0);
+        activity.showIntAd("interstitial");
+        assertEquals("YOUR_NATIVE_INTERSTITIAL_SID", lastStarted().getStringExtra("adSid"));
+        AdStore.put("YOUR_RVIDEO_ID", new RewardAd(true));
+        activity.showRwAd("reward");
+        idle(0);
+        assertEquals(1, count("merge", "count show YOUR_RVIDEO_SID"));
+    }
+
+    @Test
     public void firstInitStoresTheDefaultConfigWhoseSplashUnitTheSplashShows() {
         SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.INAdFOFILE, 0);
         assertTrue(preferences.getString("AdDataSource", "").contains("YOUR_SPLASH_ID"));

@@ -52,10 +52,9 @@ public class PPSSplashView extends FrameLayout {
     }
 
     public void loadAd() {
-        boolean has = HiAdSplash.getInstance(getContext()).isAvailable(param);
         Handler h = new Handler(Looper.getMainLooper());
         h.post(() -> {
-            if (!has) {
+            if (!HiAdSplash.getInstance(getContext()).isAvailable(param)) {
                 listener.onAdFailedToLoad(AdStore.NO_FILL);
                 return;
             }

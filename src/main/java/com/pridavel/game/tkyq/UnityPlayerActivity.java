@@ -106,6 +106,9 @@ public class UnityPlayerActivity extends Activity
 	@Override protected void onDestroy ()
 	{
 		mUnityPlayer.destroy();
+		if (apiClient != null) {
+			apiClient.disconnect();
+		}
 		super.onDestroy();
 	}
 
@@ -438,7 +441,6 @@ public class UnityPlayerActivity extends Activity
 		}
 	}
 	private void onPauseHideFloat() {
-		super.onPause();
 		Log.i(TAG, "into onPauseHideFloat");
 		if (apiClient != null && apiClient.isConnected()) {
 			Log.i(TAG, "if into onPauseHideFloat apiClient isConnected:"+apiClient.isConnected());

@@ -205,12 +205,14 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
     FrameLayout mExpressContainer;
     ViewGroup mFrameLayout;
     String mBannerCodeId;
+    String mBannerPositionName;
+    String mBannerAdSid;
 
     @Override
     public void showBanner(JSONObject config, ViewGroup frameLayout, FrameLayout container) {
         mBannerCodeId = config.optString("codeId");
-        mPositionName = config.optString("positionName");
-        mAdSid = config.optString("adSid");
+        mBannerPositionName = config.optString("positionName");
+        mBannerAdSid = config.optString("adSid");
         this.mFrameLayout = frameLayout;
         this.mExpressContainer = container;
 
@@ -256,7 +258,7 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
                 LogInfo.error("huawei native banner code:" + errorCode);
                 // On failure the banner slot goes to AgentBridge with the same position and parent
                 // layout. No reload is scheduled, so the loop stops here.
-                AgentBridge.showBanner(mPositionName, mFrameLayout);
+                AgentBridge.showBanner(mBannerPositionName, mFrameLayout);
             }
         });
         adLoader.loadAds(4, false);

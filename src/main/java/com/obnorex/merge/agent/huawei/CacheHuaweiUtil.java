@@ -258,6 +258,8 @@ public class CacheHuaweiUtil implements CacheAdUtil {
 
     FrameLayout mExpressContainer;
     ViewGroup mFrameLayout;
+    String mBannerPositionName;
+    String mBannerAdSid;
     boolean mIsLoading = false;
 
 
@@ -265,8 +267,8 @@ public class CacheHuaweiUtil implements CacheAdUtil {
     public void showBanner(JSONObject config, ViewGroup frameLayout, FrameLayout container) {
         HiAd.getInstance(SdkInfo.getActivity()).enableUserInfo(true);
         String codeId = config.optString("codeId");
-        mPositionName = config.optString("positionName");
-        mAdSid = config.optString("adSid");
+        mBannerPositionName = config.optString("positionName");
+        mBannerAdSid = config.optString("adSid");
         mFrameLayout = frameLayout;
         this.mExpressContainer = container;
         // The layout is added to the container before loading, so the slot exists whether or not
@@ -285,7 +287,7 @@ public class CacheHuaweiUtil implements CacheAdUtil {
 
             @Override
             public void onAdLoaded() {
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mBannerAdSid);
             }
 
             @Override
@@ -293,7 +295,7 @@ public class CacheHuaweiUtil implements CacheAdUtil {
             }
         });
         bannerView.loadAd();
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mBannerAdSid);
     }
 
     /**

@@ -70,10 +70,12 @@ public class SplashActivity extends Activity {
     private Handler timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // The timeout jumps only while the window has focus. Otherwise the message is dropped,
-            // and onRestart does the jump instead.
+            // The timeout jumps only while the window has focus. Otherwise it is tried again a
+            // second later; onStop removes it, and onRestart does the jump instead.
             if (hasWindowFocus()) {
                 jump();
+            } else {
+                timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, 1000);
             }
             return false;
         }
@@ -203,7 +205,7 @@ public class SplashActivity extends Activity {
             public void onAdFailedToLoad(int errorCode) {
                 Log.d(TAG, "onAdFailedToLoad: " + errorCode);
                 // On failure control passes to AgentBridge.showSplash instead of jumping. The
-                // pending timeout (10 * 1000 ms = 10 s) still jumps if the window has focus.
+                // pending timeout (10 * 1000 ms = 10 s) still jumps once the window has focus.
                 AgentBridge.showSplash(mPositionName);
             }
 

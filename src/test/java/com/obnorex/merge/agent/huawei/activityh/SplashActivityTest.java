@@ -1,7 +1,9 @@
 package com.obnorex.merge.agent.huawei.activityh;
 
+import static com.pridavel.game.tkyq.TestSupport.idle;
 import static com.pridavel.game.tkyq.TestSupport.lastStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.huawei.openalliance.ad.AdStore;
 import com.obnorex.merge.agent.huawei.protocol.ProtocolActivity;
 import com.pridavel.game.tkyq.R;
 import com.pridavel.game.tkyq.UnityPlayerActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -51,5 +55,21 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(SplashActivity.class, back).setup();
         assertEquals(UnityPlayerActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheAdFailsTheTimeoutStartsTheGameOnceTheWindowHasFocusAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AdStore.put("YOUR_SPLASH_POS_ID", "splash");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        AdStore.clear();
+        splash.start().resume().visible().windowFocusChanged(false);
+        idle(10);
+        assertNull(lastStarted());
+        splash.windowFocusChanged(true);
+        idle(1);
+        Intent game = lastStarted();
+        assertNotNull(game);
+        assertEquals(UnityPlayerActivity.class.getName(), game.getComponent().getClassName());
     }
 }
