@@ -29,7 +29,7 @@ public class SdkManager {
     public static void init(Activity activity, String appid, String channel) {
         LogInfo.info("init appid:" + appid + ", channel:" + channel);
         SdkInfo.setActivity(activity);
-        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.INAdFOFILE, Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, Context.MODE_PRIVATE);
         String adDataSource = preferences.getString("AdDataSource", "");
         if (TextUtils.isEmpty(adDataSource)) {
             adDataSource = readDefaultConfig(activity);

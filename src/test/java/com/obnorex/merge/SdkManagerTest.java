@@ -103,7 +103,7 @@ public class SdkManagerTest {
 
     @Test
     public void firstInitStoresTheDefaultConfigWhoseSplashUnitTheSplashShows() {
-        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.INAdFOFILE, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, 0);
         assertTrue(preferences.getString("AdDataSource", "").contains("YOUR_SPLASH_ID"));
         AdStore.put("YOUR_SPLASH_ID", "splash");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -115,7 +115,7 @@ public class SdkManagerTest {
 
     @Test
     public void withNoAgentReadyTheShowFails() {
-        activity.getSharedPreferences(SplashActivity.INAdFOFILE, 0).edit().putString("AdDataSource",
+        activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, 0).edit().putString("AdDataSource",
                 "{\"code\":200,\"biz\":{\"suppliers\":[{\"type\":\"other\",\"units\":[{\"unitType\":\"Interstitial\",\"unitId\":\"x\"}]}]}}")
                 .commit();
         SdkManager.init(activity, "app", "channel");

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public interface CacheAdUtil {
     boolean getTryCache();
 
-    void setTryCache(boolean b);
+    void setTryCache(boolean tryCache);
 
     boolean getTryShow();
 
-    void setTryShow(boolean b);
+    void setTryShow(boolean tryShow);
 
     void init(JSONObject config);
 

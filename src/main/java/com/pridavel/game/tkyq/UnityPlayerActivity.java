@@ -434,7 +434,7 @@ public class UnityPlayerActivity extends Activity
 				}
 
 				@Override
-				public void onConnectionSuspended(int i) {
+				public void onConnectionSuspended(int cause) {
 
 				}
 			});
@@ -679,14 +679,14 @@ public class UnityPlayerActivity extends Activity
 	}
 	public void isSupportIap(){
 		// 查询当前设备是否支持华为IAP支付能力
-		Task<IsBillingSupportedResult> task2 = Iap.getIapClient(this).isBillingSupported();
-		task2.addOnSuccessListener(new OnSuccessListener<IsBillingSupportedResult>() {
+		Task<IsBillingSupportedResult> task = Iap.getIapClient(this).isBillingSupported();
+		task.addOnSuccessListener(new OnSuccessListener<IsBillingSupportedResult>() {
 			@Override
 			public void onSuccess(IsBillingSupportedResult result) {
 				Log.i(TAG,"is support success:" + result.getReturnCode());
 			}
 		});
-		task2.addOnFailureListener(new OnFailureListener() {
+		task.addOnFailureListener(new OnFailureListener() {
 			@Override
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {

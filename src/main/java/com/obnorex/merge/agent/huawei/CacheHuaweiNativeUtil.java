@@ -58,8 +58,8 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setTryCache(boolean b) {
-        mTryCache = b;
+    public void setTryCache(boolean tryCache) {
+        mTryCache = tryCache;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setTryShow(boolean b) {
-        mTryShow = b;
+    public void setTryShow(boolean tryShow) {
+        mTryShow = tryShow;
     }
 
     @Override
@@ -319,8 +319,8 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
      * isDestroyed exists only from API 17; on older devices only isFinishing counts. A null
      * activity is treated as destroyed.
      */
-    public boolean isDestroy(Activity mActivity) {
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+    public boolean isDestroy(Activity activity) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             return true;
         } else {
             return false;

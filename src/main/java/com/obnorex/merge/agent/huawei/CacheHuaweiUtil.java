@@ -47,8 +47,8 @@ public class CacheHuaweiUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setTryCache(boolean b) {
-        mTryCache = b;
+    public void setTryCache(boolean tryCache) {
+        mTryCache = tryCache;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class CacheHuaweiUtil implements CacheAdUtil {
     }
 
     @Override
-    public void setTryShow(boolean b) {
-        mTryShow = b;
+    public void setTryShow(boolean tryShow) {
+        mTryShow = tryShow;
     }
 
     @Override
@@ -201,10 +201,10 @@ public class CacheHuaweiUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onAdError(final int i, final int j) {
+                public void onAdError(final int errorCode, final int extra) {
                     if (rewardCallback != null) {
                         // The second error code is passed on as a string.
-                        rewardCallback.onVideoError(i, j + "");
+                        rewardCallback.onVideoError(errorCode, extra + "");
                     }
                 }
             });

@@ -112,11 +112,11 @@ public class NativeInterstitialActivity extends Activity {
 
         AdOperateManager.getInstance().countFill(mAdSid);
 
-        loadAd2();
+        showNativeAd();
     }
 
 
-    private void loadAd2() {
+    private void showNativeAd() {
         if (nativeAd != null) {
             View view = createNativeView(nativeAd);
             // A creative type with no matching layout yields null. Nothing is added and no show is

@@ -53,7 +53,7 @@ public class SplashActivity extends Activity {
     private static final String TAG = "SplashActivity";
 
     public static final String SPLASH_ADID = "YOUR_SPLASH_ADID";
-    public static String INAdFOFILE ="adListInfoData";//展示的广告信息
+    public static String AD_INFO_FILE ="adListInfoData";//展示的广告信息
 
     /**
      * MSG_AD_TIMEOUT, ad load time out,switch to the MainActivity
@@ -362,7 +362,7 @@ public class SplashActivity extends Activity {
     }
 
     public String getAdDataSource(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(INAdFOFILE,Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(AD_INFO_FILE,Context.MODE_PRIVATE);
         // A missing key yields an empty string, which parserJson skips.
         return sharedPreferences.getString("AdDataSource","");
     }
