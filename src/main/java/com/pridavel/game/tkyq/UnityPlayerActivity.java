@@ -92,9 +92,8 @@ public class UnityPlayerActivity extends Activity
 		initHuawei();
 		// From API 23 on, initSdk waits for the runtime permission request in
 		// checkAndRequestPermission. Below API 23 it runs at once.
-		int sdkVersion = android.os.Build.VERSION.SDK_INT;
 		// 安卓6以上
-		if (sdkVersion >= 23) {
+		if (Build.VERSION.SDK_INT >= 23) {
 			checkAndRequestPermission();
 		} else {
 
@@ -738,8 +737,6 @@ public class UnityPlayerActivity extends Activity
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					final int returnCode = apiException.getStatusCode();
 					Log.i(TAG,"get purchase fail:"+apiException.getMessage());
 
 				}
@@ -783,8 +780,6 @@ public class UnityPlayerActivity extends Activity
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					final int returnCode = apiException.getStatusCode();
 					Log.i(TAG,"consume fail:"+apiException.getMessage());
 
 				}
@@ -828,8 +823,6 @@ public class UnityPlayerActivity extends Activity
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException) e;
-					com.huawei.hms.support.api.client.Status status = apiException.getStatus();
-					final int returnCode = apiException.getStatusCode();
 					Log.i(TAG,"consume fail:"+apiException.getMessage());
 
 				}
@@ -862,8 +855,6 @@ public class UnityPlayerActivity extends Activity
 			public void onFailure(Exception e) {
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException) e;
-					Status status = apiException.getStatus();
-					final int returnCode = apiException.getStatusCode();
 					Log.i(TAG,"get sku fail:"+apiException.getMessage());
 
 				}

@@ -280,13 +280,13 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
             }
 
             View bannerView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.ad_item_banner, null);
-            PPSNativeView nativeView = (PPSNativeView) bannerView.findViewById(R.id.ad_root_layout);
+            PPSNativeView nativeView = bannerView.findViewById(R.id.ad_root_layout);
             nativeView.register(nativeAd);
             nativeAd.setAutoDownloadApp(true);
 
 
-            ImageView adImage = (ImageView) bannerView.findViewById(R.id.ad_image_iv);
-            TextView adLabel = (TextView) bannerView.findViewById(R.id.ad_label_tv);
+            ImageView adImage = bannerView.findViewById(R.id.ad_image_iv);
+            TextView adLabel = bannerView.findViewById(R.id.ad_label_tv);
 
             // Checked before any view is touched. If the activity is gone, the pending reload is
             // removed and nothing is added.

@@ -137,7 +137,6 @@ public class CacheHuaweiUtil implements CacheAdUtil {
     public void cacheRewardVideo(JSONObject config) {
         HiAd.getInstance(SdkInfo.getActivity()).enableUserInfo(true);
         mCodeId = config.optString("codeId");
-        int orientation = config.optInt("orientation");
         mAdSid = config.optString("adSid");
         hasRewardCacheConfig = true;
     }
@@ -275,7 +274,7 @@ public class CacheHuaweiUtil implements CacheAdUtil {
         // the load succeeds.
         LinearLayout adContainer = (LinearLayout) (LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.ad_banner_huawei, null));
         mExpressContainer.addView(adContainer);
-        PPSBannerView bannerView = (PPSBannerView) adContainer.findViewById(R.id.banner_view);
+        PPSBannerView bannerView = adContainer.findViewById(R.id.banner_view);
         bannerView.setBannerRefresh(0);
         bannerView.setBannerSize(BannerSize.BANNER);
         bannerView.setAdId(codeId);

@@ -42,7 +42,7 @@ public class NativeInterstitialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_native_interstitial);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         initAdIdGroup();
         posId = getIntent().getStringExtra("pos_id");
         mPositionName = getIntent().getStringExtra("positionName");

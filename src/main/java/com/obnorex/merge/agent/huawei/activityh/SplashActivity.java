@@ -184,7 +184,7 @@ public class SplashActivity extends Activity {
             return;
         }
 
-        PPSSplashView ppsSplashView = (PPSSplashView) findViewById(R.id.splash_ad_view);
+        PPSSplashView ppsSplashView = findViewById(R.id.splash_ad_view);
         ppsSplashView.setAdSlotParam(builder.build());
         ppsSplashView.setSloganResId(defaultSlogan);
         ppsSplashView.setLogo(findViewById(R.id.logo));
@@ -391,10 +391,6 @@ public class SplashActivity extends Activity {
                         // getJSONObject throws on a non-object entry. The catch then ends the
                         // whole parse, keeping any values already set.
                         JSONObject item = suppliers.getJSONObject(i);
-                        String type = item.optString("type");
-                        String appid = item.optString("appid");
-                        String appKey = item.optString("appKey");
-
                         //4.parser units
                         JSONArray units = item.optJSONArray("units");
                         if (units != null) {

@@ -49,7 +49,7 @@ public class NativeViewFactory2 {
         ((TextView) nativeView.findViewById(R.id.ad_title)).setText(nativeAd.getTitle());
         List<ImageInfo> imageInfos = nativeAd.getImageInfos();
         for (int i = 0; i < imageCount && i < imageInfos.size(); i++) {
-            ImageView imageView = (ImageView) nativeView.findViewById(IMAGE_IDS[i]);
+            ImageView imageView = nativeView.findViewById(IMAGE_IDS[i]);
             imageView.setVisibility(View.VISIBLE);
             UiHelper.loadImg(imageInfos.get(i), imageView);
         }
