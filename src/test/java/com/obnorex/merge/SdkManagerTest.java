@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -103,7 +104,7 @@ public class SdkManagerTest {
 
     @Test
     public void firstInitStoresTheDefaultConfigWhoseSplashUnitTheSplashShows() {
-        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, 0);
+        SharedPreferences preferences = activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, Context.MODE_PRIVATE);
         assertTrue(preferences.getString("AdDataSource", "").contains("YOUR_SPLASH_ID"));
         AdStore.put("YOUR_SPLASH_ID", "splash");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -115,7 +116,7 @@ public class SdkManagerTest {
 
     @Test
     public void withNoAgentReadyTheShowFails() {
-        activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, 0).edit().putString("AdDataSource",
+        activity.getSharedPreferences(SplashActivity.AD_INFO_FILE, Context.MODE_PRIVATE).edit().putString("AdDataSource",
                 "{\"code\":200,\"biz\":{\"suppliers\":[{\"type\":\"other\",\"units\":[{\"unitType\":\"Interstitial\",\"unitId\":\"x\"}]}]}}")
                 .commit();
         SdkManager.init(activity, "app", "channel");

@@ -93,7 +93,7 @@ public class UnityPlayerActivity extends Activity
 		// From API 23 on, initSdk waits for the runtime permission request in
 		// checkAndRequestPermission. Below API 23 it runs at once.
 		// 安卓6以上
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkAndRequestPermission();
 		} else {
 
@@ -830,11 +830,11 @@ public class UnityPlayerActivity extends Activity
 		});
 	}
 	public void getSku(){
-		// priceType must match the type the products were published with. 0 here matches
+		// priceType must match the type the products were published with, here the consumable
 		// PAY_PRODUCT_TYPE. The returned SKU details are only logged.
 		SkuDetailReq req = new SkuDetailReq();
 		// priceType与发布的商品类型一致，例如发布时输入的商品类型是消耗型，那么该处也需要传入消耗型。
-		req.priceType = 0;
+		req.priceType = PAY_PRODUCT_TYPE;
 		// 从AppGallery Connect平台上配置的商品id中取出需要查询的商品
 		ArrayList<String> skuIds = new ArrayList<String>();
 		skuIds.add("libao1");

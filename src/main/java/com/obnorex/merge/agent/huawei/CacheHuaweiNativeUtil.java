@@ -320,7 +320,7 @@ public class CacheHuaweiNativeUtil implements CacheAdUtil {
      * activity is treated as destroyed.
      */
     public boolean isDestroy(Activity activity) {
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return true;
         } else {
             return false;
